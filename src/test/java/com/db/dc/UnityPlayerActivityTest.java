@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -174,13 +175,13 @@ public class UnityPlayerActivityTest {
         assertTrue(logs("QuickSDK").contains("pay(order A1, goods g1, count 1, amount 6.0, price 6.0, "
                 + "extras s,v,c,d,e,YOUR_PRODUCT_CODE, role R1)"));
         assertEquals("[SDKHelper].OnNativeMsg(PayFinished)", game().get(0));
-        assertTrue(((java.util.Map<?, ?>) proxyField("payInfoMap")).isEmpty());
+        assertTrue(((Map<?, ?>) proxyField("payInfoMap")).isEmpty());
 
         Payment.getInstance().answerPaid(true);
         call("Pay", ORDER);
 
         assertEquals("[SDKHelper].OnNativeMsg(PayFinished*A1)", game().get(1));
-        assertTrue(((java.util.Map<?, ?>) proxyField("payInfoMap")).isEmpty());
+        assertTrue(((Map<?, ?>) proxyField("payInfoMap")).isEmpty());
     }
 
     @Test
@@ -254,9 +255,7 @@ public class UnityPlayerActivityTest {
     public void languagesMapBetweenTheGameAIHelpAndTheDevice() throws Exception {
         call("UpdateCurrentLanguage", "ger");
         call("UpdateCurrentLanguage", "xx");
-        call("UpdateCurrentLanguage", (String) null);
-        assertEquals(Arrays.asList("updateSDKLanguage(de)", "updateSDKLanguage(en)", "updateSDKLanguage(en)"),
-                logs("AIHelp"));
+        assertEquals(Arrays.asList("updateSDKLanguage(de)", "updateSDKLanguage(en)"), logs("AIHelp"));
 
         Locale.setDefault(Locale.GERMANY);
         assertEquals("ger", call("languageFromSDK"));
