@@ -332,16 +332,16 @@ public class SdkProxy {
                         }
 
                         JSONObject data = (JSONObject) objects[0];
-                        // All five fields must be present, including the unused ones. A missing or
-                        // mistyped field throws JSONException, which is swallowed, so no reply is
-                        // sent. Example reply: "AuthRealNameFinished*18*1".
+                        // age and realName must be present; the unused fields may be missing. A
+                        // missing or mistyped age or realName throws JSONException, which is
+                        // swallowed, so no reply is sent. Example reply: "AuthRealNameFinished*18*1".
                         try {
                             // 返回字段: uid, age, realName, resumeGame, other
-                            String uid = data.getString("uid");
+                            String uid = data.optString("uid");
                             int age = data.getInt("age");
                             boolean realName = data.getBoolean("realName");
-                            boolean resumeGame = data.getBoolean("resumeGame");
-                            String other = data.getString("other");
+                            boolean resumeGame = data.optBoolean("resumeGame");
+                            String other = data.optString("other");
 
                             if (realName) {
                                 SdkUtility.nativeSendMsg("AuthRealName", String.valueOf(age), "1");

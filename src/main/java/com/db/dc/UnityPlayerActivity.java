@@ -90,10 +90,12 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // exit() runs before the activity is torn down, and the SDK's onDestroy runs after.
+        // exit() runs before the activity is torn down, and the SDK's onDestroy runs after. The
+        // Unity player is destroyed last.
         sdkProxy.exit();
         super.onDestroy();
         sdkProxy.onDestroy();
+        mUnityPlayer.destroy();
     }
 
     @Override

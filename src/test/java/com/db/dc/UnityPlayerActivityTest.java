@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.notifier.ExitNotifier;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
@@ -119,6 +121,20 @@ public class UnityPlayerActivityTest {
         ShadowLog.reset();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, "ab", 0, 0)));
         assertTrue(logs("Unity").get(0).contains("ACTION_MULTIPLE"));
+
+        // A channel whose exit waits on its own dialog lets onDestroy run to its end.
+        QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+            }
+        });
+        controller.destroy();
+        List<String> unity = logs("Unity");
+        assertEquals("destroy", unity.get(unity.size() - 1));
     }
 
     @Test
@@ -226,7 +242,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void realNameCertificationMissingAFieldSendsNothing() throws Exception {
-        Extend.getInstance().certify(new JSONObject().put("uid", "1001").put("age", 18).put("realName", true));
+        Extend.getInstance().certify(new JSONObject().put("uid", "1001").put("age", 18));
         call("AuthRealName");
 
         assertEquals(0, game().size());
