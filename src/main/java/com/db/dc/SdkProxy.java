@@ -3,6 +3,7 @@ package com.db.dc;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -478,7 +479,7 @@ public class SdkProxy {
         // For this request code the SDK is initialised whether or not the first permission was
         // granted. grantResults must hold at least one entry.
         if (requestCode == 920202) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Sdk.getInstance().init(activity, PRODUCT_CODE, PRODUCT_KEY);
             } else {
                 Sdk.getInstance().init(activity, PRODUCT_CODE, PRODUCT_KEY);
