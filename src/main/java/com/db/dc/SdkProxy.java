@@ -111,7 +111,7 @@ public class SdkProxy {
                 int current = stat.getAvailableBlocks();
                 int bytesPerBlock = stat.getBlockSize();
                 // Widen to long before multiplying, because an int product overflows above 2 GiB.
-                diskSpace = (long) current * (long) bytesPerBlock;
+                diskSpace = (long) current * bytesPerBlock;
                 diskSpace = diskSpace / (1024 * 1024);
             }
         } catch (Throwable e) {
